@@ -1769,7 +1769,7 @@ public class Parser {
                         m = r2.matcher(message);
                     }
 
-                    if (m.find()) {
+                    if (m.find(0)) {
                         System.out.println("Found value: " + m.group(3) + " " + m.group(7) + " " + m.group(9));
 
                         Ticket tick = new Ticket();
