@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -138,6 +139,20 @@ public class BookingsTest {
         assertEquals("09:30 " + new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(when), first.departure);
         assertEquals("Asha Rao", first.passenger);
         assertEquals("BOM to DEL", Tickets.flight.get(2).details);
+    }
+
+    @Test
+    public void aDecemberBookingForJanuaryFliesTheNextYear() {
+        Calendar sent = Calendar.getInstance();
+        sent.set(sent.get(Calendar.YEAR), Calendar.DECEMBER, 20, 10, 0);
+        SmsExtractor.populateMessages(new SMS("PAYTM", "Dear Asha,\nYour flight booking is confirmed. Order ID-123456\n"
+                + "PNR:QW7ER9\nDelhi to Mumbai with IndiGo 6E-201 at 09:30 Hrs on Tue, 05 JAN\nYou can see it on Paytm",
+                sent.getTimeInMillis()));
+        SmsExtractor.parsePopulatedMessages();
+
+        Ticket flight = Tickets.flight.get(1);
+        assertEquals("09:30 05-01-" + (sent.get(Calendar.YEAR) + 1), flight.departure);
+        assertTrue(flight.isUpcoming);
     }
 
     @Test

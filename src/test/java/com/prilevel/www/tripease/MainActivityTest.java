@@ -21,6 +21,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,16 @@ public class MainActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(TicketActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("12627", Utilities.currentTicket.number);
+    }
+
+    @Test
+    public void aTicketRowReusedForTheEmptyListIgnoresTaps() {
+        ListView train = page(start(), 2);
+        View row = train.getAdapter().getView(1, null, train);
+        Tickets.train.clear();
+        row = train.getAdapter().getView(0, row, train);
+        row.performClick();
+        assertEquals("No Bookings", ((TextView) row.findViewById(R.id.detailsText)).getText().toString());
     }
 
     @Test

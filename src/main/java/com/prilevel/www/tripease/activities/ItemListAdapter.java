@@ -130,10 +130,14 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 		}
 		else 
 			holder = (ViewHolder) vi.getTag();
-		// A recycled view may come from a ticket row, so every ticket field is hidden explicitly
-		// here. The non-header branch below makes them visible again.
+		// A recycled view may come from a ticket or header row, so every ticket field is hidden,
+		// the card and details shown and the row's click listener dropped explicitly here. The
+		// non-header branch below makes them visible again.
 		if(data.size()<=0)
 		{
+			vi.setOnClickListener(null);
+			holder.cardView.setVisibility(View.VISIBLE);
+			holder.details.setVisibility(View.VISIBLE);
 			holder.number.setVisibility(View.GONE);
 			holder.status.setVisibility(View.GONE);
 			holder.details.setText("No Bookings");

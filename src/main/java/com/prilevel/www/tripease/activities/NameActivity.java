@@ -83,9 +83,8 @@ public class NameActivity extends Activity
 				// commit writes synchronously, so the name is stored before the next activity
 				// starts.
 				editor.commit();
-				// This always takes the raw typed text, even on Skip. It can hold "Al" while
-				// preferences hold the placeholder name.
-				Utilities.fullname = nameText.getText().toString();
+				// The name in memory is the one just stored, so Skip gives the placeholder name.
+				Utilities.fullname = settings.getString("fullname", Utilities.fullname);
 				Intent in;
 				// If "intro" is missing, the "default" fallback sends the user to the intro. Any
 				// stored value goes straight to MainActivity. This activity never writes that key.

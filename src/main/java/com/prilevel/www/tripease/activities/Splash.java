@@ -83,6 +83,13 @@ public class Splash extends Activity {
         }.start();
     }
     @Override
+    protected void onDestroy() {
+        // Leaving the splash screen before the delay ends opens no next screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
     }

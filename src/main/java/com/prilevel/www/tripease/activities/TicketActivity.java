@@ -42,6 +42,12 @@ public class TicketActivity extends Activity {
             // fallback.
             MediaPlayer mPlayer = MediaPlayer.create(getApplicationContext(), R.raw.coin);
             mPlayer.start();
+            mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
         } else{
             item = Utilities.currentTicket;
         }

@@ -154,8 +154,8 @@ public class Parser {
                 if (msgs.get(i).body.toString().contains("PNR:") && msgs.get(i).body.toString().contains("TRAIN:")) {
                     String message = msgs.get(i).body.toString().replaceAll("\n", " ");
                     // Groups used: 3 PNR, 6 train, 9 date, 12 time after "TIME:", 14 and 20 for
-                    // status, 18 passenger. The message must end with a field starting "FARE"
-                    // after the last comma.
+                    // status, 16 route, 18 passenger. The message must end with a field starting
+                    // "FARE" after the last comma.
                     String pattern = "(.*)(.*PNR.*:)(.*)(,)(.*TRAIN.*:)(.*)(,)(.*DOJ.*:)(.*)(,)(.*TIME:)(.*)(,)(.*)(,)(.*TO.*)(,)(.*)(,)(.*)(,)(FARE.*)";
                     Pattern r = Pattern.compile(pattern);
                     Matcher m = r.matcher(message);
@@ -168,7 +168,7 @@ public class Parser {
                         tick.number = m.group(6).trim();
                         tick.date = m.group(9).trim();
                         tick.date = tick.date.replaceAll("/", "-");
-                        tick.details = m.group(6).trim();
+                        tick.details = m.group(16).trim();
                         tick.time = m.group(12).trim();
                         tick.departure = tick.time + " " + tick.date;
                         tick.passenger = m.group(18).trim();
@@ -709,11 +709,12 @@ public class Parser {
                         Date finaldate = calendar.getTime();
                         // Date.toString() ends with the four-digit year ("EEE MMM dd HH:mm:ss zzz
                         // yyyy"). The last 4 characters are therefore the year in which the SMS
-                        // was received, in the device's time zone. That year is put on the travel
-                        // date as is.
+                        // was received, in the device's time zone. travelDate moves a day that
+                        // falls before the SMS into the next year.
                         String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
                         tick.date = tick.date + "-" + x;
+                        tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         tick.time = m.group(19).trim();
                         tick.departure = tick.time + " " + tick.date;
@@ -805,6 +806,7 @@ public class Parser {
 
 
                         tick.date = tick.date + "-" + x;
+                        tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         tick.time = m.group(19).trim();
                         tick.departure = tick.time + " " + tick.date;
@@ -860,6 +862,7 @@ public class Parser {
 
                         //append the year
                         tick2.date = tick2.date + "-" + x;
+                        tick2.date = Utilities.travelDate(tick2.date, msgs.get(i).timestamp);
 
                         tick2.time = m.group(30).trim();
                         tick2.departure = tick2.time + " " + tick2.date;
@@ -1037,6 +1040,7 @@ public class Parser {
                         String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
                         tick.date = tick.date + "-" + x;
+                        tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         String tempTime = m.group(15).trim();
                         // Dots are removed and the first four characters give "HH:mm", so "21.30"
@@ -1497,6 +1501,7 @@ public class Parser {
                         String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
                         tick.date = tick.date + "-" + x;
+                        tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         tick.details = m.group(15).trim();
                         // The details are cut at the first '.'. With no '.', indexOf returns -1,
@@ -1596,6 +1601,7 @@ public class Parser {
                         String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
                         tick.date = tick.date + "-" + x;
+                        tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
                         tick.details = m.group(8).trim().split(" ")[1];
                         tick.details = tick.details.replaceAll("-", " to ");
 
@@ -1811,6 +1817,7 @@ public class Parser {
                         // in the other flight parsers.
                         tick.date = tick.date + "-" + x;
                         tick.date = Utilities.monthToValue(tick.date);
+                        tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         Log.i("BAZOOKA3", tick.date);
 

@@ -7,6 +7,8 @@ import com.prilevel.www.tripease.collections.Ticket;
 import com.prilevel.www.tripease.collections.Tickets;
 
 import java.lang.ref.WeakReference;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -175,6 +177,25 @@ public class Utilities {
     date.set(Calendar.MINUTE, 59);
     date.set(Calendar.HOUR_OF_DAY, 23);
     return date.getTimeInMillis()+86400000L;
+  }
+
+  /**
+   * date is "dd-MM-yyyy" with the year in which the SMS came. A booking comes before its trip, so
+   * a day before the SMS's own day lies in the next year: "05-01-2026" from an SMS of 20 Dec 2026
+   * gives "05-01-2027". Any other date, or one that does not parse, is returned as is.
+   */
+  public static String travelDate(String date, long smsTime) {
+    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+    try {
+      Calendar travel = Calendar.getInstance();
+      travel.setTime(sdf.parse(date));
+      if (travel.getTimeInMillis() <= getEndOfDay(smsTime) - 86400000L) {
+        travel.add(Calendar.YEAR, 1);
+        return sdf.format(travel.getTime());
+      }
+    } catch (ParseException e) {
+    }
+    return date;
   }
 
   /**
