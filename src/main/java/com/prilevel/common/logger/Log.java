@@ -9,8 +9,6 @@ public class Log {
     private static LogNode mLogNode = new LogNode() {
         @Override
         public void println(int priority, String tag, String msg, Throwable tr) {
-            if (tr != null)
-                msg = msg + "\n" + android.util.Log.getStackTraceString(tr);
             android.util.Log.println(priority, tag, msg);
         }
     };
