@@ -711,9 +711,9 @@ public class Parser {
                         // yyyy"). The last 4 characters are therefore the year in which the SMS
                         // was received, in the device's time zone. travelDate moves a day that
                         // falls before the SMS into the next year.
-                        String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
+                        String year = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
-                        tick.date = tick.date + "-" + x;
+                        tick.date = tick.date + "-" + year;
                         tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         tick.time = m.group(19).trim();
@@ -802,10 +802,10 @@ public class Parser {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(msgs.get(i).timestamp);
                         Date finaldate = calendar.getTime();
-                        String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
+                        String year = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
 
-                        tick.date = tick.date + "-" + x;
+                        tick.date = tick.date + "-" + year;
                         tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         tick.time = m.group(19).trim();
@@ -861,7 +861,7 @@ public class Parser {
                         tick2.date = Utilities.monthToValue3(tick2.date);
 
                         //append the year
-                        tick2.date = tick2.date + "-" + x;
+                        tick2.date = tick2.date + "-" + year;
                         tick2.date = Utilities.travelDate(tick2.date, msgs.get(i).timestamp);
 
                         tick2.time = m.group(30).trim();
@@ -1037,9 +1037,9 @@ public class Parser {
                         Date finaldate = calendar.getTime();
                         // The year is taken from the SMS timestamp, as in the other flight
                         // parsers.
-                        String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
+                        String year = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
-                        tick.date = tick.date + "-" + x;
+                        tick.date = tick.date + "-" + year;
                         tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         String tempTime = m.group(15).trim();
@@ -1367,46 +1367,46 @@ public class Parser {
                         // second word or a non-numeric hour throws and skips the message.
                         if(splitTime[1].equals("PM"))
                         {
-                            String[] zoom = splitTime[0].split(":");
-                            int x;
-                            if(Integer.valueOf(zoom[0]) + 12 < 24)
+                            String[] hourMinute = splitTime[0].split(":");
+                            int hour;
+                            if(Integer.valueOf(hourMinute[0]) + 12 < 24)
                             {
-                                x = Integer.valueOf(zoom[0]) + 12;
+                                hour = Integer.valueOf(hourMinute[0]) + 12;
                             }
                             else
                             {
-                                x = Integer.valueOf(zoom[0]);
+                                hour = Integer.valueOf(hourMinute[0]);
                             }
-                            String xx = x+"";
+                            String hourText = hour+"";
 
-                            if(x < 10)
+                            if(hour < 10)
                             {
-                                xx ="0"+xx;
+                                hourText ="0"+hourText;
                             }
 
 
-                            tick.time = xx+":"+zoom[1];
+                            tick.time = hourText+":"+hourMinute[1];
                         }
                         else
                         {
-                            String[] zoom = splitTime[0].split(":");
-                            int x;
-                            if(Integer.valueOf(zoom[0]) == 12)
+                            String[] hourMinute = splitTime[0].split(":");
+                            int hour;
+                            if(Integer.valueOf(hourMinute[0]) == 12)
                             {
-                                x = 0;
+                                hour = 0;
                             }
                             else
                             {
-                                x = Integer.valueOf(zoom[0]);
+                                hour = Integer.valueOf(hourMinute[0]);
                             }
-                            String xx = x+"";
+                            String hourText = hour+"";
 
-                            if(x < 10)
+                            if(hour < 10)
                             {
-                                xx ="0"+xx;
+                                hourText ="0"+hourText;
                             }
 
-                            tick.time = xx+":"+zoom[1];
+                            tick.time = hourText+":"+hourMinute[1];
                         }
 
 
@@ -1498,9 +1498,9 @@ public class Parser {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(msgs.get(i).timestamp);
                         Date finaldate = calendar.getTime();
-                        String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
+                        String year = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
-                        tick.date = tick.date + "-" + x;
+                        tick.date = tick.date + "-" + year;
                         tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
                         tick.details = m.group(15).trim();
@@ -1598,9 +1598,9 @@ public class Parser {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(msgs.get(i).timestamp);
                         Date finaldate = calendar.getTime();
-                        String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
+                        String year = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
-                        tick.date = tick.date + "-" + x;
+                        tick.date = tick.date + "-" + year;
                         tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
                         tick.details = m.group(8).trim().split(" ")[1];
                         tick.details = tick.details.replaceAll("-", " to ");
@@ -1811,11 +1811,11 @@ public class Parser {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(msgs.get(i).timestamp);
                         Date finaldate = calendar.getTime();
-                        String x = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
+                        String year = finaldate.toString().substring(finaldate.toString().length() - 4, finaldate.toString().length());
 
                         // The year is appended before monthToValue runs, the reverse of the order
                         // in the other flight parsers.
-                        tick.date = tick.date + "-" + x;
+                        tick.date = tick.date + "-" + year;
                         tick.date = Utilities.monthToValue(tick.date);
                         tick.date = Utilities.travelDate(tick.date, msgs.get(i).timestamp);
 
@@ -1928,51 +1928,51 @@ public class Parser {
                         // day with a trailing comma, 4 the year. "9:30", "PM", <month>, "5,",
                         // "2017" give time "21:30:00" and date "05-" + monthToValue(<month>) +
                         // "-2017".
-                        String[] temp = dateNtime.split(" ");
+                        String[] words = dateNtime.split(" ");
 
                         // Same 12-to-24-hour conversion as in the flight parser: 12 PM stays 12,
                         // 12 AM becomes 00, and anything but "PM" counts as AM.
-                        if(temp[1].equals("PM"))
+                        if(words[1].equals("PM"))
                         {
-                            String[] zoom = temp[0].split(":");
-                            int x;
-                            if(Integer.valueOf(zoom[0]) + 12 < 24)
+                            String[] hourMinute = words[0].split(":");
+                            int hour;
+                            if(Integer.valueOf(hourMinute[0]) + 12 < 24)
                             {
-                                x = Integer.valueOf(zoom[0]) + 12;
+                                hour = Integer.valueOf(hourMinute[0]) + 12;
                             }
                             else
                             {
-                                x = Integer.valueOf(zoom[0]);
+                                hour = Integer.valueOf(hourMinute[0]);
                             }
-                            String xx = x+"";
+                            String hourText = hour+"";
 
-                            if(x < 10)
+                            if(hour < 10)
                             {
-                                xx ="0"+xx;
+                                hourText ="0"+hourText;
                             }
 
-                            tick.time = xx+":"+zoom[1];
+                            tick.time = hourText+":"+hourMinute[1];
                         }
                         else
                         {
-                            String[] zoom = temp[0].split(":");
-                            int x;
-                            if(Integer.valueOf(zoom[0]) == 12)
+                            String[] hourMinute = words[0].split(":");
+                            int hour;
+                            if(Integer.valueOf(hourMinute[0]) == 12)
                             {
-                                x = 0;
+                                hour = 0;
                             }
                             else
                             {
-                                x = Integer.valueOf(zoom[0]);
+                                hour = Integer.valueOf(hourMinute[0]);
                             }
-                            String xx = x+"";
+                            String hourText = hour+"";
 
-                            if(x < 10)
+                            if(hour < 10)
                             {
-                                xx ="0"+xx;
+                                hourText ="0"+hourText;
                             }
 
-                            tick.time = xx+":"+zoom[1];
+                            tick.time = hourText+":"+hourMinute[1];
                         }
 
                         // Seconds are added here, so the string parsed below does not append ":00"
@@ -1980,15 +1980,15 @@ public class Parser {
                         tick.time = tick.time+":00";
 
                         // The day loses its comma and is padded to two digits, so "5," gives "05".
-                        int x = Integer.valueOf(temp[3].replaceAll(",",""));
-                        String xx = x+"";
+                        int day = Integer.valueOf(words[3].replaceAll(",",""));
+                        String dayText = day+"";
 
-                        if(x < 10)
+                        if(day < 10)
                         {
-                            xx ="0"+xx;
+                            dayText ="0"+dayText;
                         }
 
-                        String dateString = xx+"-"+Utilities.monthToValue(temp[2])+"-"+temp[4];
+                        String dateString = dayText+"-"+Utilities.monthToValue(words[2])+"-"+words[4];
 
                         tick.date = dateString;
                         tick.departure = tick.time + " " + tick.date;
@@ -2198,46 +2198,46 @@ public class Parser {
                         // exactly.
                         if(splitTime[1].equals("PM"))
                         {
-                            String[] zoom = splitTime[0].split(":");
-                            int x;
-                            if(Integer.valueOf(zoom[0]) + 12 < 24)
+                            String[] hourMinute = splitTime[0].split(":");
+                            int hour;
+                            if(Integer.valueOf(hourMinute[0]) + 12 < 24)
                             {
-                                x = Integer.valueOf(zoom[0]) + 12;
+                                hour = Integer.valueOf(hourMinute[0]) + 12;
                             }
                             else
                             {
-                                x = Integer.valueOf(zoom[0]);
+                                hour = Integer.valueOf(hourMinute[0]);
                             }
-                            String xx = x+"";
+                            String hourText = hour+"";
 
-                            if(x < 10)
+                            if(hour < 10)
                             {
-                                xx ="0"+xx;
+                                hourText ="0"+hourText;
                             }
 
 
-                            tick.time = xx+":"+zoom[1];
+                            tick.time = hourText+":"+hourMinute[1];
                         }
                         else
                         {
-                            String[] zoom = splitTime[0].split(":");
-                            int x;
-                            if(Integer.valueOf(zoom[0]) == 12)
+                            String[] hourMinute = splitTime[0].split(":");
+                            int hour;
+                            if(Integer.valueOf(hourMinute[0]) == 12)
                             {
-                                x = 0;
+                                hour = 0;
                             }
                             else
                             {
-                                x = Integer.valueOf(zoom[0]);
+                                hour = Integer.valueOf(hourMinute[0]);
                             }
-                            String xx = x+"";
+                            String hourText = hour+"";
 
-                            if(x < 10)
+                            if(hour < 10)
                             {
-                                xx ="0"+xx;
+                                hourText ="0"+hourText;
                             }
 
-                            tick.time = xx+":"+zoom[1];
+                            tick.time = hourText+":"+hourMinute[1];
                         }
 
                         tick.departure = tick.time + " " + tick.date;
