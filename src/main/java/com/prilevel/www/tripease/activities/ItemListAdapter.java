@@ -43,12 +43,12 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 	public ArrayList<Bitmap> mBitmaps;
 	
 	public ItemListAdapter(Activity a, ArrayList<Ticket> d
-			, Resources resLocal, ListView mListViewl) 
+			, Resources resLocal, ListView listView) 
 	{
 		activity = a;
 		data=d;
 		res = resLocal;
-		mListView = mListViewl;
+		mListView = listView;
 		// Same list instance as data, not a copy, so getItemStatic sees every change made to data.
 		dataStatic = d;
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -301,9 +301,9 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 	 * The ticket is handed over through the static Utilities.currentTicket, not the intent, so it
 	 * is set before the start. NEW_TASK is needed because the start uses the application context.
 	 */
-	public static void options_show(Activity mActivity, Ticket texx)
+	public static void options_show(Activity mActivity, Ticket ticket)
 	{
-		Utilities.currentTicket = texx;
+		Utilities.currentTicket = ticket;
 		Intent in = new Intent(mActivity.getApplicationContext(), TicketActivity.class);
 		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mActivity.getApplicationContext().startActivity(in);
