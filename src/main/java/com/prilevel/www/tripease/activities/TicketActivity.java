@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.prilevel.www.tripease.R;
 import com.prilevel.www.tripease.collections.Ticket;
 import com.prilevel.www.tripease.utilities.Utilities;
-import com.uber.sdk.android.rides.RequestButton;
 
 public class TicketActivity extends Activity {
 
@@ -85,15 +84,15 @@ public class TicketActivity extends Activity {
         // Upcoming tickets show the "soon" badge and blue number and passenger colours. Past
         // tickets show the "old" badge and greys. INVISIBLE keeps the hidden badge's layout space.
         if(item.isUpcoming){
-            ((ImageView) findViewById(R.id.old)).setVisibility(View.INVISIBLE);
-            ((ImageView) findViewById(R.id.soon)).setVisibility(View.VISIBLE);
+            findViewById(R.id.old).setVisibility(View.INVISIBLE);
+            findViewById(R.id.soon).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.number)).setTextColor(Color.parseColor("#428bca"));
             ((TextView) findViewById(R.id.passenger)).setBackgroundColor(Color.parseColor("#428bca"));
 
         }
         else{
-            ((ImageView) findViewById(R.id.old)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.soon)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.old).setVisibility(View.VISIBLE);
+            findViewById(R.id.soon).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(R.id.number)).setTextColor(Color.parseColor("#999999"));
             ((TextView) findViewById(R.id.passenger)).setBackgroundColor(Color.parseColor("#bbbbbb"));
 
@@ -102,10 +101,10 @@ public class TicketActivity extends Activity {
         // bringToFront draws the cancelled overlay above its siblings. GONE removes it from layout
         // entirely when the ticket is not cancelled.
         if(item.isCancelled){
-            ((ImageView) findViewById(R.id.cancelled)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.cancelled)).bringToFront();
+            findViewById(R.id.cancelled).setVisibility(View.VISIBLE);
+            findViewById(R.id.cancelled).bringToFront();
         }else{
-            ((ImageView) findViewById(R.id.cancelled)).setVisibility(View.GONE);
+            findViewById(R.id.cancelled).setVisibility(View.GONE);
         }
 
 
@@ -138,14 +137,14 @@ public class TicketActivity extends Activity {
         // The ride request button is hidden for past tickets only. INVISIBLE keeps its space so
         // the layout does not shift.
         if(!item.isUpcoming){
-            ((RequestButton) findViewById(R.id.uberButton)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.uberButton).setVisibility(View.INVISIBLE);
         }
 
       // The copy and share actions read this view's text at click time, which is the ticket's SMS
       // set above.
       final TextView tv = (TextView) findViewById(R.id.smsText);
         final Activity activity = this;
-        ((ImageView) findViewById(R.id.copySMS)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.copySMS).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -158,7 +157,7 @@ public class TicketActivity extends Activity {
             }
         });
 
-        ((ImageView) findViewById(R.id.shareButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shareButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -172,7 +171,7 @@ public class TicketActivity extends Activity {
             }
         });
 
-        ((Button) findViewById(R.id.shareButtonBig)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.shareButtonBig).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
